@@ -1,0 +1,30 @@
+package com.landarix.inapppurchase.thirdparty.impl.android;
+
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.os.Message;
+
+import com.landarix.inapppurchase.thirdparty.service.ownedproducts.GetUserOwnedProductsListener;
+
+final class GetUserOwnedProductsHandler
+        extends AbstractHandler {
+
+    private GetUserOwnedProductsListener l;
+
+    public GetUserOwnedProductsHandler(GetUserOwnedProductsListener l, Context context, ServiceConnection serviceConnection) {
+        super(1, l, context, serviceConnection);
+        this.l = l;
+    }
+
+    @Override
+    public void onResponse(Message msg) {
+        try {
+            l.onGetUserOwnedProductsResponse(new GetUserOwnedProductsResponseImpl(msg.getData()));
+        }
+        catch (Throwable t) {
+            l.onInternalError(t);
+        }
+
+    }
+
+}
