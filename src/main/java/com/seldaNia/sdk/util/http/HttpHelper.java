@@ -8,6 +8,7 @@ import com.seldania.sdk.util.BtLog;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.util.EntityUtils;
 
 public class HttpHelper {
 	
@@ -58,10 +59,11 @@ public class HttpHelper {
 				HttpResponse response = _executeHttpRequest(
 						httpClient, httpUriRequest);
 				// A non-2xx response is not returned and is retried like a thrown exception; it is
-				// not logged.
+				// not logged, and its body is released so that the retry can use the connection.
 				if(isSuccessfulResponse(response)) {
 					return response;
 				}
+				EntityUtils.consumeQuietly(response.getEntity());
 	        }
 			catch(Exception e) {
 				BtLog.log(Log.ERROR, String.format(

@@ -2,6 +2,7 @@ package com.landarix.inapppurchase.thirdparty.impl.android;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import com.landarix.inapppurchase.InAppPurchaseException;
 import com.landarix.inapppurchase.NotYetSignedInException;
@@ -31,6 +32,10 @@ final class InAppPurchaseControllerImpl
 
     private Intent prepareIntent() {
         Intent intent = new Intent(action);
+        ResolveInfo service = context.getPackageManager().resolveService(intent, 0);
+        if (service != null) {
+            intent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name);
+        }
         return intent;
     }
 
