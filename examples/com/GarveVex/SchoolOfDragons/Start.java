@@ -12,7 +12,6 @@ import com.seldania.server.AdServer;
 import com.supersonic.SuperSonicPlugin;
 import com.supersonicads.sdk.android.SupersonicAdsPublisherAgent;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,12 +97,8 @@ public class Start {
 		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
 		ViewGroup layout = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
 		final WebView adapterView = (WebView) layout.getChildAt(0);
-		Hosts.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return adapterView.getChildCount() == 0
-						|| Shadows.shadowOf((WebView) adapterView.getChildAt(0)).getLastLoadDataWithBaseURL() != null;
-			}
-		});
+		Hosts.waitFor(() -> adapterView.getChildCount() == 0
+				|| Shadows.shadowOf((WebView) adapterView.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
 		if (adapterView.getChildCount() > 0) {
 			WebView ad = (WebView) adapterView.getChildAt(0);
 			System.out.println("ad view loaded " + Shadows.shadowOf(ad).getLastLoadDataWithBaseURL().baseUrl + ": "

@@ -78,11 +78,7 @@ public class Hosts {
 				return null;
 			}
 		}.execute();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return done.getCount() == 0;
-			}
-		});
+		waitFor(() -> done.getCount() == 0);
 	}
 
 	/** The SeldaNia SDK and its Unity adapter keep their state for the life of the process: a test starts anew. */

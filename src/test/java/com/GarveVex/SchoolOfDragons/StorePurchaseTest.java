@@ -22,7 +22,6 @@ import java.util.Arrays;
 import java.util.Currency;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,16 +47,14 @@ public class StorePurchaseTest {
 
 	private static String waitForUnity(final String text) throws Exception {
 		final List<String> found = new ArrayList<String>();
-		Hosts.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				for (String message : Hosts.unityMessages()) {
-					if (message.contains(text)) {
-						found.add(message);
-						return true;
-					}
+		Hosts.waitFor(() -> {
+			for (String message : Hosts.unityMessages()) {
+				if (message.contains(text)) {
+					found.add(message);
+					return true;
 				}
-				return false;
 			}
+			return false;
 		});
 		return found.get(0);
 	}
@@ -104,61 +101,48 @@ public class StorePurchaseTest {
 		FuhuIAP.ConsumeProduct(ACTION, "dmgems3", token);
 		waitForUnity("FuhuIAP.OnConsumeProduct");
 		FuhuIAP.PurchaseProduct(ACTION, "dmgems3");
-		Hosts.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Hosts.unityMessages().size() > 0
-						&& Hosts.unityMessages().get(Hosts.unityMessages().size() - 1).startsWith("FuhuIAP.OnPurchasedProduct:");
-			}
-		});
+		Hosts.waitFor(() -> Hosts.unityMessages().get(Hosts.unityMessages().size() - 1).startsWith("FuhuIAP.OnPurchasedProduct:"));
+	}
+
+	/** Records every answer that the store's listeners get. */
+	private static class Answers extends ArrayList<Object>
+			implements SubscriptionWithMultipleOptionsListener, GetUserOwnedProductsListener {
+		public void onPurchaseResponse(PurchaseResponse response) {
+			add(response);
+		}
+
+		public void onGetUserOwnedProductsResponse(GetUserOwnedProductsResponse response) {
+			add(response);
+		}
+
+		public void onInternalError(Throwable t) {
+			add(t);
+		}
+
+		public void onUnbindError(Throwable error) {
+			add(error);
+		}
+
+		Object next() throws Exception {
+			final int count = size() + 1;
+			Hosts.waitFor(() -> size() == count);
+			return get(count - 1);
+		}
 	}
 
 	@Test
 	public void ownedProductsAndSubscriptionsAnswerTheirListeners() throws Exception {
 		store.setPaid(true);
 		InAppPurchaseController controller = InAppPurchase.getInstance(RuntimeEnvironment.getApplication(), ACTION);
-		final List<Object> answers = new ArrayList<Object>();
+		Answers answers = new Answers();
 		controller.doSubscriptionWithMultipleOptions(SKUImpl.getInstance("vip"), false, "payload", Currency.getInstance(Locale.US),
-				Locale.US, Arrays.asList(SKUImpl.getInstance("vip")), true, new SubscriptionWithMultipleOptionsListener() {
-					public void onPurchaseResponse(PurchaseResponse response) {
-						answers.add(response);
-					}
-
-					public void onInternalError(Throwable t) {
-						answers.add(t);
-					}
-
-					public void onUnbindError(Throwable error) {
-						answers.add(error);
-					}
-				});
-		Hosts.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return answers.size() == 1;
-			}
-		});
-		OrderDetail order = ((PurchaseResponse) answers.get(0)).getOrderDetail();
+				Locale.US, Arrays.asList(SKUImpl.getInstance("vip")), true, answers);
+		OrderDetail order = ((PurchaseResponse) answers.next()).getOrderDetail();
 		assertEquals("vip", order.getSKU().getIdValue());
 		assertEquals("payload", order.getDeveloperPayload());
 
-		controller.doGetUserOwnedProducts(new GetUserOwnedProductsListener() {
-			public void onGetUserOwnedProductsResponse(GetUserOwnedProductsResponse response) {
-				answers.add(response);
-			}
-
-			public void onInternalError(Throwable t) {
-				answers.add(t);
-			}
-
-			public void onUnbindError(Throwable error) {
-				answers.add(error);
-			}
-		});
-		Hosts.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return answers.size() == 2;
-			}
-		});
-		GetUserOwnedProductsResponse owned = (GetUserOwnedProductsResponse) answers.get(1);
+		controller.doGetUserOwnedProducts(answers);
+		GetUserOwnedProductsResponse owned = (GetUserOwnedProductsResponse) answers.next();
 		SKU ownedSku = owned.getSKUList().iterator().next();
 		assertEquals("vip", ownedSku.getIdValue());
 		assertEquals(order.getPurchaseToken(), owned.getOrderDetailList().iterator().next().getPurchaseToken());

@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import com.GarveVex.SchoolOfDragons.Hosts;
 import com.seldania.server.AdServer;
 
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,11 +55,7 @@ public class UnityAdapterTest {
 		assertEquals(65, params.height);
 		assertEquals(Gravity.BOTTOM, params.gravity);
 		assertEquals(View.GONE, view.getVisibility());
-		Hosts.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf((WebView) view.getChildAt(0)).getLastLoadDataWithBaseURL() != null;
-			}
-		});
+		Hosts.waitFor(() -> shadowOf((WebView) view.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf((WebView) view.getChildAt(0)).getLastLoadDataWithBaseURL().baseUrl.endsWith("/banner"));
 
 		adapter.SetVisibility(true);
@@ -86,11 +81,7 @@ public class UnityAdapterTest {
 		final WebView wall = (WebView) adapterView().getChildAt(0);
 		new UnityAdapter().Init("INTERSTITIAL", "app-2", "AdObject", "false", "false");
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, adapterView().getLayoutParams().height);
-		Hosts.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(wall).getLastLoadDataWithBaseURL() != null;
-			}
-		});
+		Hosts.waitFor(() -> shadowOf(wall).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(wall).getLastLoadDataWithBaseURL().baseUrl.contains("/appwall/"));
 		assertEquals("Close", ((android.widget.Button) wall.getChildAt(0)).getText().toString());
 

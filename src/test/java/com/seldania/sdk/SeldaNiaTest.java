@@ -16,7 +16,6 @@ import com.seldania.server.AdServer;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,11 +43,7 @@ public class SeldaNiaTest {
 	}
 
 	private static WebView loaded(final View view) throws Exception {
-		Hosts.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null;
-			}
-		});
+		Hosts.waitFor(() -> shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null);
 		return (WebView) view;
 	}
 
