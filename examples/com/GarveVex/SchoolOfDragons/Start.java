@@ -35,6 +35,27 @@ public class Start {
 		System.out.println("\n== " + name);
 	}
 
+	private static void useAdapterView(UnityAdapter adapter, final WebView adapterView, AdServer server) throws Exception {
+		Hosts.waitFor(() -> adapterView.getChildCount() == 0
+				|| Shadows.shadowOf((WebView) adapterView.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
+		if (adapterView.getChildCount() > 0) {
+			WebView ad = (WebView) adapterView.getChildAt(0);
+			System.out.println("ad view loaded " + Shadows.shadowOf(ad).getLastLoadDataWithBaseURL().baseUrl + ": "
+					+ Shadows.shadowOf(ad).getLastLoadDataWithBaseURL().data);
+			System.out.println("close button: " + (ad.getChildCount() > 0 ? ((android.widget.Button) ad.getChildAt(0)).getText() : "none"));
+		}
+		adapter.SetVisibility(true);
+		System.out.println("visible: " + (adapterView.getVisibility() == View.VISIBLE));
+		adapter.SetVisibility(false);
+		System.out.println("visible: " + (adapterView.getVisibility() == View.VISIBLE));
+		adapter.LoadURL(input("url", server.url() + "/appwall/mine"));
+		System.out.println("loaded " + Shadows.shadowOf(adapterView).getLastLoadedUrl());
+		adapter.EvaluateJS(input("js", "Unity.call('hello')"));
+		System.out.println("loaded " + Shadows.shadowOf(adapterView).getLastLoadedUrl());
+		// Robolectric runs no script: this plays the page calling its "Unity" interface
+		((com.seldaNia.unity.WebViewPluginInterface) Shadows.shadowOf(adapterView).getJavascriptInterface("Unity")).call("hello");
+	}
+
 	@Test
 	public void start() throws Exception {
 		ShadowLog.stream = System.out;
@@ -96,24 +117,11 @@ public class Start {
 		adapter.Init(input("adType", "BANNER"), appId, input("gameObject", "AdObject"), "false", input("closeButton", "true"));
 		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
 		ViewGroup layout = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-		final WebView adapterView = (WebView) layout.getChildAt(0);
-		Hosts.waitFor(() -> adapterView.getChildCount() == 0
-				|| Shadows.shadowOf((WebView) adapterView.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
-		if (adapterView.getChildCount() > 0) {
-			WebView ad = (WebView) adapterView.getChildAt(0);
-			System.out.println("ad view loaded " + Shadows.shadowOf(ad).getLastLoadDataWithBaseURL().baseUrl + ": "
-					+ Shadows.shadowOf(ad).getLastLoadDataWithBaseURL().data);
-			System.out.println("close button: " + (ad.getChildCount() > 0 ? ((android.widget.Button) ad.getChildAt(0)).getText() : "none"));
+		if (layout.getChildCount() == 0) {
+			System.out.println("the adapter shows no view for " + input("adType", "BANNER"));
+		} else {
+			useAdapterView(adapter, (WebView) layout.getChildAt(0), server);
 		}
-		adapter.SetVisibility(true);
-		System.out.println("visible: " + (adapterView.getVisibility() == View.VISIBLE));
-		adapter.SetVisibility(false);
-		System.out.println("visible: " + (adapterView.getVisibility() == View.VISIBLE));
-		adapter.LoadURL(input("url", server.url() + "/appwall/mine"));
-		System.out.println("loaded " + Shadows.shadowOf(adapterView).getLastLoadedUrl());
-		adapter.EvaluateJS(input("js", "Unity.call('hello')"));
-		System.out.println("loaded " + Shadows.shadowOf(adapterView).getLastLoadedUrl());
-		((com.seldaNia.unity.WebViewPluginInterface) Shadows.shadowOf(adapterView).getJavascriptInterface("Unity")).call("hello");
 		adapter.Destroy();
 		new UnityAdapter().Init("VIDEO", appId, input("gameObject", "AdObject"), "false", "false");
 
