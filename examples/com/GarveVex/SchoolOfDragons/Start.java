@@ -1,20 +1,25 @@
 package com.GarveVex.SchoolOfDragons;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 
 import com.landarix.appzone.BillingService;
 import com.seldaNia.unity.UnityAdapter;
+import com.seldaNia.unity.WebViewPluginInterface;
 import com.seldania.sdk.InitializeTask;
 import com.seldania.sdk.SeldaNia;
 import com.seldania.server.AdServer;
 import com.supersonic.SuperSonicPlugin;
 import com.supersonicads.sdk.android.SupersonicAdsPublisherAgent;
+import com.unity3d.player.UnityPlayer;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
@@ -42,7 +47,7 @@ public class Start {
 			WebView ad = (WebView) adapterView.getChildAt(0);
 			System.out.println("ad view loaded " + Shadows.shadowOf(ad).getLastLoadDataWithBaseURL().baseUrl + ": "
 					+ Shadows.shadowOf(ad).getLastLoadDataWithBaseURL().data);
-			System.out.println("close button: " + (ad.getChildCount() > 0 ? ((android.widget.Button) ad.getChildAt(0)).getText() : "none"));
+			System.out.println("close button: " + (ad.getChildCount() > 0 ? ((Button) ad.getChildAt(0)).getText() : "none"));
 		}
 		adapter.SetVisibility(true);
 		System.out.println("visible: " + (adapterView.getVisibility() == View.VISIBLE));
@@ -53,7 +58,7 @@ public class Start {
 		adapter.EvaluateJS(input("js", "Unity.call('hello')"));
 		System.out.println("loaded " + Shadows.shadowOf(adapterView).getLastLoadedUrl());
 		// Robolectric runs no script: this plays the page calling its "Unity" interface
-		((com.seldaNia.unity.WebViewPluginInterface) Shadows.shadowOf(adapterView).getJavascriptInterface("Unity")).call("hello");
+		((WebViewPluginInterface) Shadows.shadowOf(adapterView).getJavascriptInterface("Unity")).call("hello");
 	}
 
 	@Test
@@ -61,7 +66,7 @@ public class Start {
 		ShadowLog.stream = System.out;
 		job("1. start");
 		FuhuIAP activity = Hosts.startLauncher();
-		System.out.println("UnityPlayer.currentActivity: " + com.unity3d.player.UnityPlayer.currentActivity);
+		System.out.println("UnityPlayer.currentActivity: " + UnityPlayer.currentActivity);
 
 		job("2. MyTest");
 		System.out.println("MyTest returned " + FuhuIAP.MyTest("test"));
@@ -86,8 +91,8 @@ public class Start {
 		FuhuIAP.ConsumeProduct(action, input("purchase", "dmgems3"), input("token", "no-such-token"));
 
 		job("8. a tag reaches NFCtagActivity");
-		org.robolectric.Robolectric.buildActivity(NFCtagActivity.class).setup()
-				.newIntent(new android.content.Intent("android.nfc.action.TAG_DISCOVERED"));
+		Robolectric.buildActivity(NFCtagActivity.class).setup()
+				.newIntent(new Intent("android.nfc.action.TAG_DISCOVERED"));
 		activity = Hosts.startLauncher();
 
 		job("9. BrandConnect");

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.GarveVex.SchoolOfDragons.Hosts;
@@ -83,7 +84,7 @@ public class UnityAdapterTest {
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, adapterView().getLayoutParams().height);
 		Hosts.waitFor(() -> shadowOf(wall).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(wall).getLastLoadDataWithBaseURL().baseUrl.contains("/appwall/"));
-		assertEquals("Close", ((android.widget.Button) wall.getChildAt(0)).getText().toString());
+		assertEquals("Close", ((Button) wall.getChildAt(0)).getText().toString());
 
 		new UnityAdapter().Init("VIDEO", "app-2", "AdObject", "false", "false");
 		assertEquals(0, adapterView().getChildCount());
