@@ -55,10 +55,10 @@ public class Start {
 		System.out.println("visible: " + (adapterView.getVisibility() == View.VISIBLE));
 		adapter.LoadURL(input("url", server.url() + "/appwall/mine"));
 		System.out.println("loaded " + Shadows.shadowOf(adapterView).getLastLoadedUrl());
-		adapter.EvaluateJS(input("js", "Unity.call('hello')"));
+		adapter.EvaluateJS(input("js", "Unity.call('" + input("message", "hello") + "')"));
 		System.out.println("loaded " + Shadows.shadowOf(adapterView).getLastLoadedUrl());
 		// Robolectric runs no script: this plays the page calling its "Unity" interface
-		((WebViewPluginInterface) Shadows.shadowOf(adapterView).getJavascriptInterface("Unity")).call("hello");
+		((WebViewPluginInterface) Shadows.shadowOf(adapterView).getJavascriptInterface("Unity")).call(input("message", "hello"));
 	}
 
 	@Test
