@@ -155,10 +155,10 @@ public class InitializeTask extends AsyncTask<String, ParamsFile, Void>
 		}
 		else
 		{
-			ObjectInputStream objectStream = null;
+			FileInputStream fileStream = null;
 			try
 			{
-				objectStream = new ObjectInputStream(new FileInputStream(cacheFile));
+				ObjectInputStream objectStream = new ObjectInputStream(fileStream = new FileInputStream(cacheFile));
 				return (ParamsFile)objectStream.readObject();
 			}
 			catch(Exception ex)
@@ -170,11 +170,11 @@ public class InitializeTask extends AsyncTask<String, ParamsFile, Void>
 			}
 			finally
 			{
-				if (objectStream != null)
+				if (fileStream != null)
 				{
 					try
 					{
-						objectStream.close();
+						fileStream.close();
 					}
 					catch(Exception ignored)
 					{
@@ -189,10 +189,11 @@ public class InitializeTask extends AsyncTask<String, ParamsFile, Void>
 	{
 		File cacheDir = envInfo.context.getCacheDir();
 		File cacheFile = new File(cacheDir, CACHED_PARAMS_FILE_NAME);
+		FileOutputStream fileStream = null;
 		ObjectOutputStream objectOutputStream = null;
 		try
 		{
-			objectOutputStream = new ObjectOutputStream(new FileOutputStream(cacheFile));
+			objectOutputStream = new ObjectOutputStream(fileStream = new FileOutputStream(cacheFile));
 			objectOutputStream.writeObject(paramsFile);
 		}
 		catch(Exception ex)
@@ -202,11 +203,11 @@ public class InitializeTask extends AsyncTask<String, ParamsFile, Void>
 		}
 		finally
 		{
-			if (objectOutputStream != null)
+			if (fileStream != null)
 			{
 				try
 				{
-					objectOutputStream.close();
+					(objectOutputStream != null ? objectOutputStream : fileStream).close();
 				}
 				catch(Exception ignored)
 				{

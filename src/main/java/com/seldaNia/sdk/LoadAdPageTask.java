@@ -77,13 +77,12 @@ public class LoadAdPageTask extends AsyncTask<Void, Void, String> {
 
    @Override
    protected String doInBackground(Void... params) {
-      // Stays null when loading throws, so the listener then receives null instead of page
-      // contents.
+      // Stays null when loading throws, so the listener is then told of the failure.
       String adPage = null;
       try {
          adPage = loadAdPage();
       } catch (Exception e) {
-         // Every failure, including retries running out, is logged here and not passed on.
+         // Every failure, including retries running out, is logged here.
          BtLog.log(6, String.format("Unable to load advertisement page, url=\"%s\"", adPageUrl), e);
       }
       return adPage;
@@ -103,22 +102,26 @@ public class LoadAdPageTask extends AsyncTask<Void, Void, String> {
       req.addHeader("User-Agent", userAgentString);
       HttpResponse response = httpHelper.executeHttpRequest(client, req);
       InputStream content = response.getEntity().getContent();
-      String pageContents = Util.toString(content);
       try {
-         // The body has already been read in full, so a failure while closing is ignored.
-         content.close();
-      } catch (Exception e) {
-         // ignored
+         return Util.toString(content);
+      } finally {
+         try {
+            // The body has already been read, or failed to read, so a failure while closing is ignored.
+            content.close();
+         } catch (Exception e) {
+            // ignored
+         }
       }
-      return pageContents;
 
    }
 
    @Override
    protected void onPostExecute(String result) {
       super.onPostExecute(result);
-      // The listener is optional, and the result may be null after a failed load.
-      if (completionListener != null) {
+      // The listener is optional, and the result is null after a failed load.
+      if (completionListener != null && result == null) {
+         completionListener.onAdPageFailedToLoad(0, "Unable to load advertisement page");
+      } else if (completionListener != null) {
          completionListener.onAdPageLoaded(result);
       }
    }

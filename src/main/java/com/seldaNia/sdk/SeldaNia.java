@@ -25,7 +25,7 @@ public class SeldaNia
 	private static BTWebViewDelegate appInterstitialDelegate;
 	private static BTWebViewDelegate bannerDelegate;
 	private static boolean isInitialized = false;
-	private static boolean enabled = true;
+	private static boolean enabled = false;
 	private static boolean closeButton = false;
 	
 	public static boolean isInitialized()

@@ -87,6 +87,7 @@ public class UnityAdapter {
 				if(mWebView != null)
 				{
 					layout.removeView(mWebView);
+					mWebView.destroy();
 					mWebView = null;
 				}
 			}});

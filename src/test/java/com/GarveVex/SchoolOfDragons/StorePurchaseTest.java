@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ApplicationInfo;
+
 import com.landarix.appzone.BillingService;
 import com.landarix.inapppurchase.InAppPurchaseException;
 import com.landarix.inapppurchase.model.OrderDetail;
@@ -70,6 +72,15 @@ public class StorePurchaseTest {
 		FuhuIAP.GetProductList(ACTION, "dmgems3,,unknown,coins1");
 		assertEquals("FuhuIAP.OnProductListReady: ID:dmgems3,Coins:500,Price:4.99,Title:'Gems',Desc:'A pile of gems'\n"
 				+ "ID:coins1,Coins:100,Price:0.99,Title:'Coins',Desc:'A purse'", waitForUnity("FuhuIAP.OnProductListReady"));
+	}
+
+	@Test
+	public void anAppLabelThatIsNoResourceStillReachesTheStore() throws Exception {
+		ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+		info.labelRes = 0;
+		info.nonLocalizedLabel = "Game";
+		FuhuIAP.GetProductList(ACTION, "coins1");
+		assertTrue(waitForUnity("FuhuIAP.OnProductListReady").contains("ID:coins1,"));
 	}
 
 	@Test

@@ -73,6 +73,7 @@ public class UnityAdapterTest {
 
 		adapter.Destroy();
 		assertEquals(null, view.getParent());
+		assertTrue(shadowOf(view).wasDestroyCalled());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.GarveVex.SchoolOfDragons.Hosts;
 import com.seldania.sdk.except.RetriesExhaustedException;
 import com.seldania.sdk.params.ParamsFile;
 import com.seldania.sdk.params.ParamsFileParser;
@@ -13,7 +14,9 @@ import com.seldania.sdk.util.http.HttpHelper;
 import com.seldania.server.AdServer;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -38,6 +41,7 @@ public class SeldaNiaRulesTest {
 		assertTrue(params.conversionIds.isEmpty());
 		assertFalse(params.enabled);
 		assertTrue(params.validUntil > System.currentTimeMillis() + 50000);
+		assertTrue(parse("<params><enabled>true</enabled></params>").conversionIds.isEmpty());
 	}
 
 	@Test
@@ -51,6 +55,22 @@ public class SeldaNiaRulesTest {
 		assertEquals("http://ads/wall/android-304x507?a=1&header=0", urls.getAppWallUrl(params, false));
 		assertEquals("http://ads/int/android-304x507?header=0", urls.getInterstitialUrl(params));
 		assertEquals("http://ads/wall/android-304x507/banner?a=1", urls.getBannerUrl(params));
+	}
+
+	@Test
+	public void anAdPageThatCannotBeLoadedIsToldAsAFailure() throws Exception {
+		final List<String> told = new ArrayList<String>();
+		new LoadAdPageTask("http://127.0.0.1/app wall", "agent", new LoadAdPageTask.CompletionListener() {
+			public void onAdPageLoaded(String contents) {
+				told.add("loaded " + contents);
+			}
+
+			public void onAdPageFailedToLoad(int responseCode, String message) {
+				told.add("failed");
+			}
+		}).execute();
+		Hosts.waitFor(() -> !told.isEmpty());
+		assertEquals(Arrays.asList("failed"), told);
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeldaNiaTest {
@@ -99,6 +100,13 @@ public class SeldaNiaTest {
 		assertTrue(baseUrl(banner), baseUrl(banner).matches(server.url() + "/appwall/android-\\d+x\\d+/banner"));
 		assertTrue(shadowOf(banner).getLastLoadDataWithBaseURL().data.contains("Ad page /appwall/android-"));
 		assertEquals(0, banner.getChildCount());
+	}
+
+	@Test
+	@Config(instrumentedPackages = "com.seldania.sdk") // a sandbox of its own, so SeldaNia starts as in a new process
+	public void aNewProcessIsNotDisabledBeforeItsFirstAdView() throws Exception {
+		SeldaNia.initWithAppId("app-1", StoreType.GOOGLE_PLAY, activity, false);
+		assertFalse(SeldaNia.isDisabled());
 	}
 
 	@Test

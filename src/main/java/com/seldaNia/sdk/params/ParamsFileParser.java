@@ -106,8 +106,8 @@ public class ParamsFileParser {
 
    private List<String> getStringList(Element root, String valueTag) {
       String conversionRecords = getString(root, CONVERSION_IDS_TAG);
-      // Splits on commas and removes blank entries, so "a,,b, " becomes [a, b].
-      List<String> list = Util.asLinkedList(conversionRecords.split(","));
+      // Splits on commas and removes blank entries, so "a,,b, " becomes [a, b]; no element gives [].
+      List<String> list = Util.asLinkedList(conversionRecords == null ? new String[0] : conversionRecords.split(","));
 
       for (Iterator<String> stringIter = list.iterator(); stringIter.hasNext();) {
          String listMember = stringIter.next();

@@ -29,11 +29,7 @@ abstract class AbstractServiceConnection
         Bundle data = msg.getData();
         data.putString("packageName", context.getPackageName());
 
-        String appName = context.getApplicationInfo().name;
-        if (appName == null) {
-            int stringId = context.getApplicationInfo().labelRes;
-            appName = context.getString(stringId);
-        }
+        String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
 
         data.putString("appName", appName);
         return msg;
