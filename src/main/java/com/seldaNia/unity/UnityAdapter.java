@@ -30,7 +30,7 @@ public class UnityAdapter {
 			public void run() {
 				int gravity = 0;
 				int layoutHeight = ViewGroup.LayoutParams.MATCH_PARENT;
-				BtLog.log(Log.INFO, "Starting vesion 1.3.8");
+				BtLog.log(Log.INFO, "Starting vesion " + SeldaNia.VERSION);
 				if(!SeldaNia.isInitialized()){
 					boolean debugFlagBool = debugFlag.equalsIgnoreCase("true")? true:false;
 					boolean closeButtonBool = closeButton.equalsIgnoreCase("true")? true:false;

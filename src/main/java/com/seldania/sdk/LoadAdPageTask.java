@@ -1,6 +1,7 @@
 package com.seldania.sdk;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.seldania.sdk.util.BtLog;
 import com.seldania.sdk.util.Util;
@@ -83,7 +84,7 @@ public class LoadAdPageTask extends AsyncTask<Void, Void, String> {
          adPage = loadAdPage();
       } catch (Exception e) {
          // Every failure, including retries running out, is logged here.
-         BtLog.log(6, String.format("Unable to load advertisement page, url=\"%s\"", adPageUrl), e);
+         BtLog.log(Log.ERROR, String.format("Unable to load advertisement page, url=\"%s\"", adPageUrl), e);
       }
       return adPage;
    }
@@ -93,7 +94,7 @@ public class LoadAdPageTask extends AsyncTask<Void, Void, String> {
     */
    private String loadAdPage() throws Exception {
 
-      BtLog.log(3, String.format("Loading ad page (app wall, banner, or interstitial), adPageUrl=\"%s\"", adPageUrl));
+      BtLog.log(Log.DEBUG, String.format("Loading ad page (app wall, banner, or interstitial), adPageUrl=\"%s\"", adPageUrl));
 
       GzippingHttpClient client = new GzippingHttpClient();
       // Redirects are followed so the final page is returned, not the redirect response.

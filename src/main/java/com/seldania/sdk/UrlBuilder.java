@@ -1,6 +1,7 @@
 package com.seldania.sdk;
 
 import android.net.Uri;
+import android.util.Log;
 
 import com.seldania.sdk.params.ParamsFile;
 import com.seldania.sdk.util.BtLog;
@@ -74,7 +75,7 @@ public class UrlBuilder {
 
       openXParamMap.put(AD_UNIT_PARAM_NAME, paramsFile.launchBeaconAuid);
 
-      BtLog.log(4, "openXParamMap" + openXParamMap);
+      BtLog.log(Log.INFO, "openXParamMap" + openXParamMap);
 
       // Each pair is written with a trailing '&', so customRequestArgs can be appended directly
       // after.
@@ -130,7 +131,7 @@ public class UrlBuilder {
 
    public String getBannerUrl(ParamsFile paramsFile) {
 
-       BtLog.log(4, "ZED HERE IS THE paramsFile - " + paramsFile);
+       BtLog.log(Log.INFO, "ZED HERE IS THE paramsFile - " + paramsFile);
        
        // The banner is the app wall URL with its header kept and "banner" added as an extra path
        // segment.
@@ -157,7 +158,7 @@ public class UrlBuilder {
           USER_PLATFORM_PARAM_NAME, "Android",
 
           APP_ID_PARAM_NAME, envInfo.seldaNiaAppId,
-          SDK_VERSION_PARAM_NAME, "1.3.8",
+          SDK_VERSION_PARAM_NAME, SeldaNia.VERSION,
           APP_WALL_TYPE_PARAM_NAME, appWallTypeValue,
 
           XID_PARAM_NAME, envInfo.deviceId,

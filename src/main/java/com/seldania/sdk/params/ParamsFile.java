@@ -1,5 +1,7 @@
 package com.seldania.sdk.params;
 
+import android.util.Log;
+
 import com.seldania.sdk.util.BtLog;
 
 import java.io.Serializable;
@@ -30,7 +32,7 @@ public class ParamsFile implements Serializable {
 
    public void setFileExpiryInterval(long value) {
       // The interval is given in seconds.
-      BtLog.log(3, String.format("File EXPIRY INTERVAL - %d", value));
+      BtLog.log(Log.DEBUG, String.format("File EXPIRY INTERVAL - %d", value));
       fileExpiryInterval = value;
       // The expiry is measured from the time of parsing. For example, 3600 means valid for one
       // hour from now, and 0 means already due.

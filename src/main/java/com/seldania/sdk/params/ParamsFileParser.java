@@ -73,8 +73,8 @@ public class ParamsFileParser {
 
          return paramsFile;
       } catch (Exception e) {
-         BtLog.log(6, "Error parsing params.xml");
-         BtLog.log(6, Log.getStackTraceString(e));
+         BtLog.log(Log.ERROR, "Error parsing params.xml");
+         BtLog.log(Log.ERROR, Log.getStackTraceString(e));
          // The error is logged, then rethrown so callers see the failure.
          throw e;
       }
