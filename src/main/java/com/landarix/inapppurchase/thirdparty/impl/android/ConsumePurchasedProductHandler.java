@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.Message;
 
+import com.landarix.inapppurchase.common.impl.android.InAppPurchaseServiceMethods;
 import com.landarix.inapppurchase.thirdparty.service.consumepurchasedproduct.ConsumePurchasedProductListener;
 
 final class ConsumePurchasedProductHandler
@@ -12,7 +13,7 @@ final class ConsumePurchasedProductHandler
     private ConsumePurchasedProductListener l;
 
     public ConsumePurchasedProductHandler(ConsumePurchasedProductListener l, Context context, ServiceConnection serviceConnection) {
-        super(4, l, context, serviceConnection);
+        super(InAppPurchaseServiceMethods.DO_CONSUME_PURCHASED_PRODUCT, l, context, serviceConnection);
         this.l = l;
     }
 

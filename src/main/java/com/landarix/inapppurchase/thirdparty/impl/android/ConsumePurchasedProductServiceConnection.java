@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 
+import com.landarix.inapppurchase.common.impl.android.InAppPurchaseServiceMethods;
 import com.landarix.inapppurchase.model.SKU;
 import com.landarix.inapppurchase.thirdparty.service.consumepurchasedproduct.ConsumePurchasedProductListener;
 
@@ -31,7 +32,7 @@ final class ConsumePurchasedProductServiceConnection
     public void onServiceConnected(ComponentName className, IBinder service) {
         try {
             Messenger messenger = new Messenger(service);
-            Message msg = prepareMessage(4);
+            Message msg = prepareMessage(InAppPurchaseServiceMethods.DO_CONSUME_PURCHASED_PRODUCT);
             msg.replyTo = new Messenger(new ConsumePurchasedProductHandler(l, context, this));
             Bundle data = msg.getData();
             data.putSerializable("sku", productId);

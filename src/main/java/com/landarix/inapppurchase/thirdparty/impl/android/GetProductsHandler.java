@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.Message;
 
+import com.landarix.inapppurchase.common.impl.android.InAppPurchaseServiceMethods;
 import com.landarix.inapppurchase.thirdparty.service.products.GetProductsListener;
 
 final class GetProductsHandler
@@ -12,7 +13,7 @@ final class GetProductsHandler
     private final GetProductsListener l;
 
     GetProductsHandler(GetProductsListener l, Context context, ServiceConnection serviceConnection) {
-        super(2, l, context, serviceConnection);
+        super(InAppPurchaseServiceMethods.DO_GET_PRODUCTS, l, context, serviceConnection);
         this.l = l;
     }
 

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 
+import com.landarix.inapppurchase.common.impl.android.InAppPurchaseServiceMethods;
 import com.landarix.inapppurchase.model.SKU;
 import com.landarix.inapppurchase.thirdparty.service.products.GetProductsListener;
 
@@ -32,7 +33,7 @@ final class GetProductsServiceConnection
     public void onServiceConnected(ComponentName className, IBinder service) {
         try {
             Messenger messenger = new Messenger(service);
-            Message msg = prepareMessage(2);
+            Message msg = prepareMessage(InAppPurchaseServiceMethods.DO_GET_PRODUCTS);
             msg.replyTo = new Messenger(new GetProductsHandler(l, context, this));
             Bundle data = msg.getData();
             // Copied into a serializable list for the bundle

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.Message;
 
+import com.landarix.inapppurchase.common.impl.android.InAppPurchaseServiceMethods;
 import com.landarix.inapppurchase.thirdparty.service.ownedproducts.GetUserOwnedProductsListener;
 
 final class GetUserOwnedProductsHandler
@@ -12,7 +13,7 @@ final class GetUserOwnedProductsHandler
     private GetUserOwnedProductsListener l;
 
     public GetUserOwnedProductsHandler(GetUserOwnedProductsListener l, Context context, ServiceConnection serviceConnection) {
-        super(1, l, context, serviceConnection);
+        super(InAppPurchaseServiceMethods.DO_GET_USER_OWNED_PRODUCTS, l, context, serviceConnection);
         this.l = l;
     }
 

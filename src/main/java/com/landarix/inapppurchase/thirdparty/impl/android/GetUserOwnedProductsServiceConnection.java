@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 
+import com.landarix.inapppurchase.common.impl.android.InAppPurchaseServiceMethods;
 import com.landarix.inapppurchase.thirdparty.service.ownedproducts.GetUserOwnedProductsListener;
 
 final class GetUserOwnedProductsServiceConnection
@@ -22,7 +23,7 @@ final class GetUserOwnedProductsServiceConnection
     public void onServiceConnected(ComponentName className, IBinder service) {
         try {
             Messenger messenger = new Messenger(service);
-            Message msg = prepareMessage(1);
+            Message msg = prepareMessage(InAppPurchaseServiceMethods.DO_GET_USER_OWNED_PRODUCTS);
             msg.replyTo = new Messenger(new GetUserOwnedProductsHandler(l, context, this));
             messenger.send(msg);
         }

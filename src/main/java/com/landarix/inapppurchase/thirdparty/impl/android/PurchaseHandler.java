@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.Message;
 
+import com.landarix.inapppurchase.common.impl.android.InAppPurchaseServiceMethods;
 import com.landarix.inapppurchase.thirdparty.service.purchase.PurchaseListener;
 
 final class PurchaseHandler
@@ -12,7 +13,7 @@ final class PurchaseHandler
     private PurchaseListener l;
 
     public PurchaseHandler(PurchaseListener l, Context context, ServiceConnection serviceConnection) {
-        super(3, l, context, serviceConnection);
+        super(InAppPurchaseServiceMethods.DO_PURCHASE, l, context, serviceConnection);
         this.l = l;
     }
 

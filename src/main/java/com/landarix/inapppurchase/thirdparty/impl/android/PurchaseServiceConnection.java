@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 
+import com.landarix.inapppurchase.common.impl.android.InAppPurchaseServiceMethods;
 import com.landarix.inapppurchase.model.SKU;
 import com.landarix.inapppurchase.thirdparty.service.purchase.PurchaseListener;
 
@@ -51,8 +52,7 @@ final class PurchaseServiceConnection extends AbstractServiceConnection {
     public void onServiceConnected(ComponentName className, IBinder service) {
         try {
             Messenger serviceMessenger = new Messenger(service);
-            // 3 is the purchase transaction code
-            Message msg = prepareMessage(3);
+            Message msg = prepareMessage(InAppPurchaseServiceMethods.DO_PURCHASE);
 
             // The reply goes to a PurchaseHandler that reports to the same listener; without
             // replyTo the service would have nowhere to answer.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.Message;
 
+import com.landarix.inapppurchase.common.impl.android.InAppPurchaseServiceMethods;
 import com.landarix.inapppurchase.thirdparty.service.subscriptionwithmultipleoptions.SubscriptionWithMultipleOptionsListener;
 
 /**
@@ -17,8 +18,7 @@ final class SubscriptionWithMultipleOptionsHandler extends AbstractHandler {
             SubscriptionWithMultipleOptionsListener unbindListener, 
             Context context,
             ServiceConnection serviceConnection) {
-        // 8 is the subscription-with-multiple-options transaction code
-        super(8, unbindListener, context, serviceConnection);
+        super(InAppPurchaseServiceMethods.DO_SUBSCRIPTION_WITH_MULTIPLE_OPTIONS, unbindListener, context, serviceConnection);
         this.listener = unbindListener;
     }
 

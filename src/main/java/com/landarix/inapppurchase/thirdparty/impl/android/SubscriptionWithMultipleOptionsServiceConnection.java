@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 
+import com.landarix.inapppurchase.common.impl.android.InAppPurchaseServiceMethods;
 import com.landarix.inapppurchase.model.SKU;
 import com.landarix.inapppurchase.thirdparty.service.subscriptionwithmultipleoptions.SubscriptionWithMultipleOptionsListener;
 
@@ -57,8 +58,7 @@ final class SubscriptionWithMultipleOptionsServiceConnection extends
     public void onServiceConnected(ComponentName className, IBinder service) {
         try {
             Messenger serviceMessenger = new Messenger(service);
-            // 8 is the subscription-with-multiple-options transaction code
-            Message msg = prepareMessage(8);
+            Message msg = prepareMessage(InAppPurchaseServiceMethods.DO_SUBSCRIPTION_WITH_MULTIPLE_OPTIONS);
 
             // The reply is handled by SubscriptionWithMultipleOptionsHandler, which is given this
             // connection along with the listener and context.
