@@ -47,9 +47,7 @@ public class FuhuIAP extends UnityPlayerNativeActivity
     
     static InAppPurchaseController GetInAppPurchaseController(String ActionID)
     {
-        InAppPurchaseController iapc = 
-                InAppPurchase.getInstance(UnityPlayer.currentActivity.getApplicationContext(), ActionID);
-        return iapc;
+        return InAppPurchase.getInstance(UnityPlayer.currentActivity.getApplicationContext(), ActionID);
     }
     
     public static void GetProductList(String ServerID, String ProductIds)
@@ -137,7 +135,6 @@ public class FuhuIAP extends UnityPlayerNativeActivity
     public static void PurchaseProduct(String ServerID, final String productIdentifier)
     {
         final InAppPurchaseController iapc = GetInAppPurchaseController(ServerID);
-        final String mID = productIdentifier; 
         
         try 
         {
@@ -150,7 +147,7 @@ public class FuhuIAP extends UnityPlayerNativeActivity
 						@Override
 						public void onInternalError(Throwable t) 
 						{
-							SendPurchaseErrorToUnity( "error purchasing products: " + t.toString(), mID);
+							SendPurchaseErrorToUnity( "error purchasing products: " + t.toString(), productIdentifier);
 						}
 				
 						@Override
@@ -161,7 +158,7 @@ public class FuhuIAP extends UnityPlayerNativeActivity
 				
 						@Override
 						public void onUnbindError(Throwable error) {
-							SendPurchaseErrorToUnity("error purchasing products: " + error.toString(), mID);
+							SendPurchaseErrorToUnity("error purchasing products: " + error.toString(), productIdentifier);
 						}
 					});
 		} 

@@ -2,9 +2,7 @@ package com.seldaNia.unity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.graphics.Point;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,23 +30,18 @@ public class UnityAdapter {
 				int layoutHeight = ViewGroup.LayoutParams.MATCH_PARENT;
 				BtLog.log(Log.INFO, "Starting vesion " + SeldaNia.VERSION);
 				if(!SeldaNia.isInitialized()){
-					boolean debugFlagBool = debugFlag.equalsIgnoreCase("true")? true:false;
-					boolean closeButtonBool = closeButton.equalsIgnoreCase("true")? true:false;
+					boolean debugFlagBool = debugFlag.equalsIgnoreCase("true");
+					boolean closeButtonBool = closeButton.equalsIgnoreCase("true");
 					SeldaNia.initWithAppId(guid, StoreType.GOOGLE_PLAY, activity, debugFlagBool);
 					SeldaNia.setCloseButton(closeButtonBool);
 				}
 				mWebView = new WebView(activity);
 				if(adType.equals("BANNER")){
-					View banner = SeldaNia.getBanner();
-					mWebView.addView(banner);
+					mWebView.addView(SeldaNia.getBanner());
 					gravity = Gravity.BOTTOM;
 					layoutHeight = 65;
-					Display display = activity.getWindowManager().getDefaultDisplay();
-					Point size = new Point();
-					display.getSize(size);
 				} else if (adType.equals("APPWALL")) {
-					View appWall = SeldaNia.getAppWall();
-					mWebView.addView(appWall);
+					mWebView.addView(SeldaNia.getAppWall());
 				} else if (adType.equals("INTERSTITIAL")) {
 					mWebView.addView(SeldaNia.getAppInterstitial());
 				} else {

@@ -63,8 +63,7 @@ public class ParamsFileParser {
          paramsFile.appIntersitialUrl = getString(root, APP_INTERSTITIAL_URL_TAG);
          paramsFile.launchBeaconAuid = getString(root, LAUNCH_BEACON_AUID_TAG);
 
-         List<String> conversionIdList = getStringList(root, CONVERSION_IDS_TAG);
-         paramsFile.conversionIds = conversionIdList;
+         paramsFile.conversionIds = getStringList(root, CONVERSION_IDS_TAG);
          paramsFile.customRequestArgs = getString(root, CUSTOM_REQUEST_ARGS_TAG);
          paramsFile.xmlString = new String(xmlFileBytes);
          // A missing enabled tag defaults to true. Any text other than "true", ignoring case,
@@ -94,8 +93,7 @@ public class ParamsFileParser {
    private String getString(Element root, String valueTag) {
       NodeList elementNodes = root.getElementsByTagName(valueTag);
       String value = null;
-      if (elementNodes.getLength() == 0) {
-      } else {
+      if (elementNodes.getLength() > 0) {
          // Uses the first matching element anywhere in the tree. An empty element gives "", and
          // text is trimmed.
          Node childNode = elementNodes.item(0).getFirstChild();
