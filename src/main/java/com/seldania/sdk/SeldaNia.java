@@ -25,7 +25,7 @@ public class SeldaNia
 	private static BTWebViewDelegate appInterstitialDelegate;
 	private static BTWebViewDelegate bannerDelegate;
 	private static boolean isInitialized = false;
-	private static boolean enabled = false;
+	private static boolean disabled = false;
 	private static boolean closeButton = false;
 	
 	public static boolean isInitialized()
@@ -35,7 +35,7 @@ public class SeldaNia
 	
 	public static boolean isDisabled()
 	{
-		return enabled;
+		return disabled;
 	}
 	
 	public static boolean getCloseButton()
@@ -76,9 +76,9 @@ public class SeldaNia
 		{	
 			throw new IllegalStateException("Blu Trumpet SDK is not initialized. Please call initWithAppId()");
 		}
-		onRestoreInstanceState(appWallDelegate);
+		removeFromParent(appWallDelegate);
 		appWallDelegate.setHeaderShown(showHeader);
-		enabled = appWallDelegate.checkDisabled();
+		disabled = appWallDelegate.checkDisabled();
 		return appWallDelegate.getAppView();
 	}
 	
@@ -97,8 +97,8 @@ public class SeldaNia
 		{	
 			throw new IllegalStateException("Blu Trumpet SDK is not initialized. Please call initWithAppId()");
 		} 
-		onRestoreInstanceState(appInterstitialDelegate);
-		enabled = appInterstitialDelegate.checkDisabled();
+		removeFromParent(appInterstitialDelegate);
+		disabled = appInterstitialDelegate.checkDisabled();
 		return appInterstitialDelegate.getAppView();
 	}
 	
@@ -115,8 +115,8 @@ public class SeldaNia
 		{	
 			throw new IllegalStateException("Blu Trumpet SDK is not initialized. Please call initWithAppId()");
 		}
-		onRestoreInstanceState(bannerDelegate);
-		enabled = bannerDelegate.checkDisabled();
+		removeFromParent(bannerDelegate);
+		disabled = bannerDelegate.checkDisabled();
 		return bannerDelegate.getAppView();
 	}
 	
@@ -245,11 +245,11 @@ public class SeldaNia
 		// avoid instances
 	}
 	
-	private static void onRestoreInstanceState(BTWebViewDelegate bridge)
+	private static void removeFromParent(BTWebViewDelegate delegate)
 	{
 		// check if frame is parented
 		// if parented, remove it so that it can be used again
-		WebView frame = bridge.getAppView();
+		WebView frame = delegate.getAppView();
 		if (frame.getParent() != null)
 		{
 			ViewGroup viewGroup = (ViewGroup)frame.getParent();

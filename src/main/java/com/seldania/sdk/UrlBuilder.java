@@ -119,10 +119,10 @@ public class UrlBuilder {
    }
    
    public String getInterstitialUrl(ParamsFile paramsFile) {
-       String appWallUrl = paramsFile.appIntersitialUrl.replace("{platform}",
-                                                                encodeParamPart(getAndroidPlatformPathPart()));
+       String interstitialUrl = paramsFile.appIntersitialUrl.replace("{platform}",
+                                                                     encodeParamPart(getAndroidPlatformPathPart()));
 
-       return Uri.parse(appWallUrl)
+       return Uri.parse(interstitialUrl)
                    .buildUpon()
                    .appendQueryParameter("header", "0")
                    .build()
