@@ -182,10 +182,10 @@ public class FuhuIAP extends UnityPlayerNativeActivity
     	if (SKU.contains("dmgems8"))
     		return 99.99;    		
     	
-    	return GetProductPrice1(SKU);    	
+    	return GetListedProductPrice(SKU);    	
     }
     
-    static double GetProductPrice1(String SKU)
+    static double GetListedProductPrice(String SKU)
     {
     	double Price = 0;
     	if (Products != null)
